@@ -438,7 +438,7 @@ if ((_sb.charAt((int) (7))==anywheresoftware.b4a.keywords.Common.Chr(85))) {
 mostCurrent._buttondoor.setText("CLOSE");
 mostCurrent._imagedoorstatus.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"open_door.png").getObject()));
 mostCurrent._labeldoorstatus.setText("DOOR OPENED");
- }else if((_sb.charAt((int) (7))==anywheresoftware.b4a.keywords.Common.Chr(85))) { 
+ }else if((_sb.charAt((int) (7))!=anywheresoftware.b4a.keywords.Common.Chr(85))) { 
 mostCurrent._buttondoor.setText("OPEN");
 mostCurrent._imagedoorstatus.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"close_door.png").getObject()));
 mostCurrent._labeldoorstatus.setText("DOOR CLOSED");

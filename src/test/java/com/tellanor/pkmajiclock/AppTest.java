@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -163,7 +162,7 @@ public abstract class AppTest {
     static void pair(String... namesAndAddresses) {
         Set<BluetoothDevice> devices = new LinkedHashSet<>();
         for (int i = 0; i < namesAndAddresses.length; i += 2) {
-            BluetoothDevice device = ShadowBluetoothDevice.newInstance(namesAndAddresses[i + 1]);
+            BluetoothDevice device = adapter().getRemoteDevice(namesAndAddresses[i + 1]);
             shadowOf(device).setName(namesAndAddresses[i]);
             devices.add(device);
         }
