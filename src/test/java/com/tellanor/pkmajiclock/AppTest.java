@@ -21,7 +21,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -139,14 +138,20 @@ public abstract class AppTest {
         user.start();
     }
 
-    static Consumer<AlertDialog> press(int button) {
-        return dialog -> dialog.getButton(button).performClick();
+    /** Presses the dialog's button that reads the text. */
+    static Consumer<AlertDialog> press(String text) {
+        return dialog -> {
+            for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE})
+                if (dialog.getButton(button).getText().toString().equals(text))
+                    dialog.getButton(button).performClick();
+        };
     }
 
+    /** Types into the dialog's text field and presses OK. */
     static Consumer<AlertDialog> type(String text) {
         return dialog -> {
             ((EditText) shadowOf(dialog).getView()).setText(text);
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            press("OK").accept(dialog);
         };
     }
 

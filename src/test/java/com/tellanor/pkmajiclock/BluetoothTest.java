@@ -75,7 +75,7 @@ public class BluetoothTest extends AppTest {
         pair("Lock", LOCK);
         start();
         bluetooth(STATE_ON, STATE_TURNING_ON);
-        answer(press(AlertDialog.BUTTON_NEUTRAL));
+        answer(AlertDialog::onBackPressed);
         view("ButtonConnect").performClick();
         idleFor(100);
         assertEquals("", read("mac.txt"));
