@@ -34,7 +34,7 @@ public class Common {
         Msgbox2(message, title, "OK", "", "", null, ba);
     }
 
-    /** Waits for the answer: POSITIVE, CANCEL or NEGATIVE. A button with no text is not shown. */
+    /** Waits for the answer: POSITIVE, CANCEL or NEGATIVE. A button with no text is not shown; main passes no icon. */
     public static int Msgbox2(String message, String title, String positive, String cancel, String negative, Bitmap icon, BA ba) {
         return anywheresoftware.b4a.Msgbox.showAndWait(new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message), positive, cancel, negative);
     }

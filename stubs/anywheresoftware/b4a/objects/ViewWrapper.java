@@ -6,7 +6,7 @@ import android.view.View;
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
-    /** The last view id given out; main starts it again at each layout. */
+    /** Where B4A numbers the views that code adds; main starts it again at each layout. No view is added here. */
     public static int lastId;
 
     public void setVisible(boolean visible) {

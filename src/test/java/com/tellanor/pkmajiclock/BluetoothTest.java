@@ -104,7 +104,8 @@ public class BluetoothTest extends AppTest {
 
         freshProcess();
         start();
-        idleFor(100);
+        Thread.sleep(300);
+        idleFor(10);
         assertFalse(main._connected);
     }
 
