@@ -60,14 +60,13 @@ public abstract class AppTest {
     }
 
     /** Launches main and runs it through the splash to the door panel. */
-    main start() {
-        return start(7000);
+    void start() {
+        start(7000);
     }
 
-    main start(long millis) {
+    void start(long millis) {
         activity = Robolectric.buildActivity(main.class).setup().get();
         idleFor(millis);
-        return activity;
     }
 
     static void idleFor(long millis) {
