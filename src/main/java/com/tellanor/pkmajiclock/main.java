@@ -430,6 +430,7 @@ _fullrx = anywheresoftware.b4a.keywords.Common.False;
 _sb = _sb+_data;
 _fullrx = anywheresoftware.b4a.keywords.Common.True;
  }else {
+_sb = _sb+_data;
 _fullrx = anywheresoftware.b4a.keywords.Common.False;
  };
 if (_fullrx && _sb.length() > 7) { 
@@ -498,6 +499,7 @@ if (_connected==anywheresoftware.b4a.keywords.Common.False) {
 anywheresoftware.b4a.objects.collections.Map _m = _serial1.GetPairedDevices();
 anywheresoftware.b4a.objects.collections.List _list1 = new anywheresoftware.b4a.objects.collections.List();
 _list1.Initialize();
+int _i = 0;
  // the device names are shown to the user
 {
 final int step15 = 1;
@@ -639,6 +641,9 @@ anywheresoftware.b4a.keywords.Common.Msgbox("With this,you can open your main en
 return "";
 }
 public static String  _imagedoorstatus_click() throws Exception{
+if (_connected==anywheresoftware.b4a.keywords.Common.False) { 
+return "";
+ };
 _mp.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"locksound.wav");
 _mp.Play();
 if (mostCurrent._buttondoor.getText().equals("OPEN")) { 

@@ -160,6 +160,13 @@ public class BluetoothTest extends AppTest {
     }
 
     @Test
+    public void doorImageSendsNothingWhileNotConnected() throws Exception {
+        start();
+        view("ImageDoorStatus").performClick();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void exitDisconnectsSwitchesBluetoothOffAndEnds() throws Exception {
         connectToLock();
         view("Label27").performClick();
