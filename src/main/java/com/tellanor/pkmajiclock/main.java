@@ -363,16 +363,16 @@ mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label4.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label5.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_i = (int) (0);
-mostCurrent._t1.Initialize(processBA,"t1",(long) (700));
-mostCurrent._t2.Initialize(processBA,"t2",(long) (1500));
+_i = 0;
+mostCurrent._t1.Initialize(processBA,"t1",700);
+mostCurrent._t2.Initialize(processBA,"t2",1500);
 mostCurrent._t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._animate1.InitializeAlpha(mostCurrent.activityBA,"animate1",(float) (0.0),(float) (1));
-mostCurrent._animate1.setDuration((long) (1500));
-mostCurrent._animate2.InitializeAlpha(mostCurrent.activityBA,"animate2",(float) (0.0),(float) (1));
-mostCurrent._animate2.setDuration((long) (1000));
-mostCurrent._panimate1.InitializeAlpha(mostCurrent.activityBA,"panimate1",(float) (0.0),(float) (1));
-mostCurrent._panimate1.setDuration((long) (1000));
+mostCurrent._animate1.InitializeAlpha(mostCurrent.activityBA,"animate1",0,1);
+mostCurrent._animate1.setDuration(1500);
+mostCurrent._animate2.InitializeAlpha(mostCurrent.activityBA,"animate2",0,1);
+mostCurrent._animate2.setDuration(1000);
+mostCurrent._panimate1.InitializeAlpha(mostCurrent.activityBA,"panimate1",0,1);
+mostCurrent._panimate1.setDuration(1000);
 mostCurrent._activity.AddMenuItem("Door control","mnudoor");
 mostCurrent._activity.AddMenuItem("Settings","mnusettings");
 mostCurrent._activity.AddMenuItem("About","mnuabout");
@@ -418,7 +418,7 @@ return "";
 }
 public static String  _astreams_newdata(byte[] _buffer) throws Exception{
 String _data = "";
-_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8").trim();
+_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").trim();
  // a complete message starts with '@' and ends with '#'
 if (_data.startsWith("@") && _data.endsWith("#")) { 
 _sb = _data;
@@ -435,13 +435,13 @@ _fullrx = anywheresoftware.b4a.keywords.Common.False;
  };
 if (_fullrx && _sb.length() > 7) { 
  // the 8th character carries the door state
-if ((_sb.charAt((int) (7))==anywheresoftware.b4a.keywords.Common.Chr(85))) { 
+if (_sb.charAt(7)==anywheresoftware.b4a.keywords.Common.Chr(85)) { 
 mostCurrent._buttondoor.setText("CLOSE");
-mostCurrent._imagedoorstatus.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"open_door.png").getObject()));
+mostCurrent._imagedoorstatus.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"open_door.png").getObject());
 mostCurrent._labeldoorstatus.setText("DOOR OPENED");
- }else if((_sb.charAt((int) (7))!=anywheresoftware.b4a.keywords.Common.Chr(85))) { 
+ }else if(_sb.charAt(7)!=anywheresoftware.b4a.keywords.Common.Chr(85)) { 
 mostCurrent._buttondoor.setText("OPEN");
-mostCurrent._imagedoorstatus.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"close_door.png").getObject()));
+mostCurrent._imagedoorstatus.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"close_door.png").getObject());
 mostCurrent._labeldoorstatus.setText("DOOR CLOSED");
  };
  };
@@ -503,13 +503,13 @@ int _i = 0;
  // the device names are shown to the user
 {
 final int step15 = 1;
-final int limit15 = (int) (_m.getSize()-1);
-_i = (int) (0) ;
+final int limit15 = _m.getSize()-1;
+_i = 0;
 for (;_i <= limit15 ;_i = _i + step15 ) {
 _list1.Add(_m.GetKeyAt(_i));
  }
 };
-int _selected = anywheresoftware.b4a.keywords.Common.InputList(_list1,"Choose device",(int) (-1),mostCurrent.activityBA);
+int _selected = anywheresoftware.b4a.keywords.Common.InputList(_list1,"Choose device",-1,mostCurrent.activityBA);
 if (_selected!=anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 _serial1.Connect(processBA,BA.ObjectToString(_m.Get(_list1.Get(_selected))));
  // remembered for automatic connection on the next start
@@ -770,8 +770,8 @@ case 4: {
 mostCurrent._t1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._animate1.Start((android.view.View)(mostCurrent._label1.getObject()));
-mostCurrent._animate2.Start((android.view.View)(mostCurrent._label2.getObject()));
+mostCurrent._animate1.Start(mostCurrent._label1.getObject());
+mostCurrent._animate2.Start(mostCurrent._label2.getObject());
  break; }
 }
 ;
@@ -779,15 +779,15 @@ if (_i>=0 && _i<=3) {
 _mp.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ding.wav");
 _mp.Play();
  };
-_i = (int) (_i+1);
+_i = _i+1;
 return "";
 }
 public static String  _t2_tick() throws Exception{
 mostCurrent._t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._paneldoor.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._paneldoor.BringToFront();
-mostCurrent._panimate1.Start((android.view.View)(mostCurrent._paneldoor.getObject()));
-mostCurrent._panimate1.setDuration((long) (700));
+mostCurrent._panimate1.Start(mostCurrent._paneldoor.getObject());
+mostCurrent._panimate1.setDuration(700);
  // connect automatically to the last chosen device
 if (_badmin.IsEnabled()) { 
 if ((anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"mac.txt")).equals("") == false) { 
