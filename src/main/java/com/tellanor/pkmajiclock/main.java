@@ -417,8 +417,7 @@ mostCurrent._t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _astreams_newdata(byte[] _buffer) throws Exception{
-String _data = "";
-_data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").trim();
+String _data = anywheresoftware.b4a.keywords.Common.BytesToString(_buffer,0,_buffer.length,"UTF8").trim();
  // a complete message starts with '@' and ends with '#'
 if (_data.startsWith("@") && _data.endsWith("#")) { 
 _sb = _data;
@@ -499,16 +498,10 @@ if (_connected==anywheresoftware.b4a.keywords.Common.False) {
 anywheresoftware.b4a.objects.collections.Map _m = _serial1.GetPairedDevices();
 anywheresoftware.b4a.objects.collections.List _list1 = new anywheresoftware.b4a.objects.collections.List();
 _list1.Initialize();
-int _i = 0;
  // the device names are shown to the user
-{
-final int step15 = 1;
-final int limit15 = _m.getSize()-1;
-_i = 0;
-for (;_i <= limit15 ;_i = _i + step15 ) {
+for (int _i = 0;_i < _m.getSize();_i++) {
 _list1.Add(_m.GetKeyAt(_i));
  }
-};
 int _selected = anywheresoftware.b4a.keywords.Common.InputList(_list1,"Choose device",-1,mostCurrent.activityBA);
 if (_selected!=anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 _serial1.Connect(processBA,BA.ObjectToString(_m.Get(_list1.Get(_selected))));
@@ -791,8 +784,7 @@ mostCurrent._panimate1.setDuration(700);
  // connect automatically to the last chosen device
 if (_badmin.IsEnabled()) { 
 if ((anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"mac.txt")).equals("") == false) { 
-String _mac = "";
-_mac = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"mac.txt");
+String _mac = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"mac.txt");
 _serial1.Connect(processBA,_mac);
  };
  };
